@@ -33,8 +33,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 		BpReading worst = new BpReading("0","0","0","0","0");
 		for (int i = 0; i<worstList.size(); i++){
 			try{
-				double minw = Double.parseDouble(worstArray[i].getFarenheit());
-				double maxw = Double.parseDouble(worst.getFarenheit());
+				double minw = Double.parseDouble(worstArray[i].getFahrenheit());
+				double maxw = Double.parseDouble(worst.getFahrenheit());
 				if(minw> maxw){
 					worst = worstArray[i];
 				}
@@ -55,8 +55,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 		BpReading best = new BpReading("301","301","301","301", "301");
 		for (int i = 0; i<bestList.size(); i++){
 			try{
-				double minb = Double.parseDouble(bestArray[i].getFarenheit());
-				double maxb = Double.parseDouble(best.getFarenheit());
+				double minb = Double.parseDouble(bestArray[i].getFahrenheit());
+				double maxb = Double.parseDouble(best.getFahrenheit());
 				if(minb<maxb){
 					best = bestArray[i];
 				}
@@ -77,8 +77,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 		for (int i = 0; i<middleList.size(); i++){
 			try{
 				//grab the temperature in F and in C and verify they are both in the normal range
-				double tempf = Double.parseDouble(middleArray[i].getFarenheit());
-				double tempc = Double.parseDouble(middleArray[i].getCelcius());
+				double tempf = Double.parseDouble(middleArray[i].getFahrenheit());
+				double tempc = Double.parseDouble(middleArray[i].getCelsius());
 				// Both the Fahrenheit and Celsius values must be in range: above 76 and below 126
 				// in Fahrenheit, and 4.4 to 10.5 inclusive in Celsius. Later matches overwrite
 				// earlier ones, so the last in newest-first order, the oldest match, is returned.
@@ -108,8 +108,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 					//Add the day's values up
 					try {
 						totalPulse += Double.parseDouble(average.getPulse());
-						tftotal += Double.parseDouble(average.getFarenheit());
-						tctotal += Double.parseDouble(average.getCelcius());
+						tftotal += Double.parseDouble(average.getFahrenheit());
+						tctotal += Double.parseDouble(average.getCelsius());
 						count++;
 
 					} catch (Exception ex) {
@@ -162,8 +162,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 					//Add the month's values up
 					try {
 						totalPulse += Double.parseDouble(average.getPulse());
-						tftotal += Double.parseDouble(average.getFarenheit());
-						tctotal += Double.parseDouble(average.getCelcius());
+						tftotal += Double.parseDouble(average.getFahrenheit());
+						tctotal += Double.parseDouble(average.getCelsius());
 						count++;
 
 					} catch (Exception ex) {
@@ -217,12 +217,12 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 				rollingAverage1 = dayAverage(rollingAverage, dateSet.getTime());
 				//Add the day's averages up
 				totalPulse += Double.parseDouble(rollingAverage1.getPulse());
-				tftotal += Double.parseDouble(rollingAverage1.getFarenheit());
-				tctotal += Double.parseDouble(rollingAverage1.getCelcius());
+				tftotal += Double.parseDouble(rollingAverage1.getFahrenheit());
+				tctotal += Double.parseDouble(rollingAverage1.getCelsius());
 				// dayAverage returns whole-number strings, so parseInt is enough here. A day with
 				// no readings yields "0", adds nothing to the totals and is left out of the
 				// divisor.
-				if(Integer.parseInt(rollingAverage1.getFarenheit()) != 0){
+				if(Integer.parseInt(rollingAverage1.getFahrenheit()) != 0){
 					count++;
 				}
 				dateSet.add(Calendar.DAY_OF_MONTH, -1);
@@ -268,9 +268,9 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 				rollingAverage1 = dayAverage(rollingAverage, dateSet.getTime());
 				//Add the day's averages up
 				totalPulse += Double.parseDouble(rollingAverage1.getPulse());
-				tftotal += Double.parseDouble(rollingAverage1.getFarenheit());
-				tctotal += Double.parseDouble(rollingAverage1.getCelcius());
-				if(Integer.parseInt(rollingAverage1.getFarenheit()) != 0){
+				tftotal += Double.parseDouble(rollingAverage1.getFahrenheit());
+				tctotal += Double.parseDouble(rollingAverage1.getCelsius());
+				if(Integer.parseInt(rollingAverage1.getFahrenheit()) != 0){
 					count++;
 				}
 				dateSet.add(Calendar.DAY_OF_MONTH, -1);
@@ -300,8 +300,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 		final SQLiteDatabase db = getWritableDatabase();
 		final ContentValues values = new ContentValues();
 		values.put("pulse", reading.getPulse());
-		values.put("celcius", reading.getCelcius());
-		values.put("farenheit", reading.getFarenheit());
+		values.put("celcius", reading.getCelsius());
+		values.put("farenheit", reading.getFahrenheit());
 		values.put("datetime", reading.getDateTime());
 		values.put("height", reading.getHeight());
 		values.put("heightunit", reading.getHeightUnit());
@@ -341,8 +341,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 		final SQLiteDatabase db = getWritableDatabase();
 		final ContentValues values = new ContentValues();
 		values.put("pulse", reading.getPulse());
-		values.put("celcius", reading.getCelcius());
-		values.put("farenheit", reading.getFarenheit());
+		values.put("celcius", reading.getCelsius());
+		values.put("farenheit", reading.getFahrenheit());
 		values.put("datetime", reading.getDateTime());
 		values.put("height", reading.getHeight());
 		values.put("heightunit", reading.getHeightUnit());
@@ -477,8 +477,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 			try{
 				//Add the reading's values up
 				totalPulse += Double.parseDouble(average.getPulse());
-				tftotal += Double.parseDouble(average.getFarenheit());
-				tcTotal += Double.parseDouble(average.getCelcius());
+				tftotal += Double.parseDouble(average.getFahrenheit());
+				tcTotal += Double.parseDouble(average.getCelsius());
 				count++;
 			} catch(Exception ex) {
 				// Unparseable values count as default readings
