@@ -88,7 +88,7 @@ public class TabbedMainActivity extends AppCompatActivity {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .d(1)
+                .setMinimumFetchIntervalInSeconds(1)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
 
@@ -96,7 +96,7 @@ public class TabbedMainActivity extends AppCompatActivity {
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // Update the tab visibility once the remote config task completes
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, task -> {
                     // Get value for the parameter
                     checkSiuValue = remoteConfig.getString("CheckSiu");
@@ -129,9 +129,9 @@ public class TabbedMainActivity extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         if (isExit) {
-            return AdSize.m;
+            return AdSize.MEDIUM_RECTANGLE;
         } else {
-            return AdSize.a(this, adWidth);
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         }
     }
 
@@ -161,8 +161,8 @@ public class TabbedMainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 progressText.setVisibility(View.GONE);
             }
         });
@@ -189,8 +189,8 @@ public class TabbedMainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
@@ -245,7 +245,7 @@ public class TabbedMainActivity extends AppCompatActivity {
                 interstitialSaveAd = interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialSaveAd = null;
                         showMainLayout();
                         loadSaveInterstitial();
@@ -259,7 +259,7 @@ public class TabbedMainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -286,7 +286,7 @@ public class TabbedMainActivity extends AppCompatActivity {
                 interstitialTabAd = interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialTabAd = null;
                         showMainLayout();
                         loadTabInterstitial();
@@ -300,7 +300,7 @@ public class TabbedMainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -358,7 +358,7 @@ public class TabbedMainActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Objects.requireNonNull(fragment);
-        fragmentTransaction.l(R.id.your_placeholder, fragment).f();
+        fragmentTransaction.replace(R.id.your_placeholder, fragment).commit();
     }
 
     /**
@@ -512,8 +512,8 @@ public class TabbedMainActivity extends AppCompatActivity {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.l(R.id.your_placeholder, new StatsFragment());
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.your_placeholder, new StatsFragment());
+                fragmentTransaction.commit();
                 currentTab = 3;
                 adContainer.setVisibility(View.VISIBLE);
                 onTabChanged();
@@ -527,8 +527,8 @@ public class TabbedMainActivity extends AppCompatActivity {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.l(R.id.your_placeholder, new InfoFragment());
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.your_placeholder, new InfoFragment());
+                fragmentTransaction.commit();
                 currentTab = 5;
                 // INVISIBLE hides the banner but keeps its space, so the layout does not shift.
                 adContainer.setVisibility(View.INVISIBLE);
@@ -543,8 +543,8 @@ public class TabbedMainActivity extends AppCompatActivity {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.l(R.id.your_placeholder, new AddRecordFragment());
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.your_placeholder, new AddRecordFragment());
+                fragmentTransaction.commit();
                 currentTab = 0;
                 adContainer.setVisibility(View.VISIBLE);
                 onTabChanged();
@@ -558,8 +558,8 @@ public class TabbedMainActivity extends AppCompatActivity {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.l(R.id.your_placeholder, new TemperatureClassifier());
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.your_placeholder, new TemperatureClassifier());
+                fragmentTransaction.commit();
 
                 adContainer.setVisibility(View.VISIBLE);
                 onTabChanged();
@@ -573,8 +573,8 @@ public class TabbedMainActivity extends AppCompatActivity {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.l(R.id.your_placeholder, new BloodPressureChartFragment());
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.your_placeholder, new BloodPressureChartFragment());
+                fragmentTransaction.commit();
                 adContainer.setVisibility(View.VISIBLE);
                 onTabChanged();
             }
@@ -586,8 +586,8 @@ public class TabbedMainActivity extends AppCompatActivity {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.l(R.id.your_placeholder, new SimulatedTempFragment());
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.your_placeholder, new SimulatedTempFragment());
+                fragmentTransaction.commit();
                 adContainer.setVisibility(View.VISIBLE);
                 adCounter = 0;
                 showTabInterstitialIfReady();
@@ -597,8 +597,8 @@ public class TabbedMainActivity extends AppCompatActivity {
         // call below.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.l(R.id.your_placeholder, new AddRecordFragment());
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.your_placeholder, new AddRecordFragment());
+        fragmentTransaction.commit();
 
         highlightTab(0);
 
