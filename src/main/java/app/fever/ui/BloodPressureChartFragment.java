@@ -21,11 +21,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.bloodpressure.BloodPressureDb;
+import app.bloodpressure.model.BpReading;
 
 import com.weldeBex.feverRecordsdiary.R;
 import com.github.mikephil.charting.charts.LineChart;
 
-import g2.h_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,10 +69,10 @@ public class BloodPressureChartFragment extends Fragment {
     LinearLayout weightButton;
     LinearLayout systolicButton;
     LinearLayout diastolicButton;
-    h_2 fahrenheitDataSet;
-    h_2 celsiusDataSet;
-    h_2 pulseDataSet;
-    h_2 weightDataSet;
+    LineDataSet fahrenheitDataSet;
+    LineDataSet celsiusDataSet;
+    LineDataSet pulseDataSet;
+    LineDataSet weightDataSet;
     boolean useDateLabels;
     CheckBox pulseCheck;
     CheckBox systolicCheck;
@@ -101,7 +113,7 @@ public class BloodPressureChartFragment extends Fragment {
 
         // The records field is a raw List, so each element is cast to model.BpReading here. Any
         // other element type throws and ends the whole load.
-        for (model.BpReading brc : (List<model.BpReading>) records) {
+        for (BpReading brc : (List<BpReading>) records) {
 
             // r0 sets useDateLabels to false before setupChart runs, so each label is the record's
             // stored date-time string as it is.
@@ -127,25 +139,25 @@ public class BloodPressureChartFragment extends Fragment {
             // line up vertically. Example: three readings give x = 0, 1, 2, and there are three
             // labels.
             try {
-                celcius.add(new g2.f_2(Float.parseFloat(brc.getCelsius()), counter));
-                farenheit.add(new g2.f_2(Float.parseFloat(brc.getFahrenheit()), counter));
-                pulls.add(new g2.f_2(Float.parseFloat(brc.getPulse()), counter));
+                celcius.add(new Entry(Float.parseFloat(brc.getCelsius()), counter));
+                farenheit.add(new Entry(Float.parseFloat(brc.getFahrenheit()), counter));
+                pulls.add(new Entry(Float.parseFloat(brc.getPulse()), counter));
                 // An empty weight string adds no weight point, but the counter still advances. The
                 // weight series can have gaps but keeps each point on its record's x. Example:
                 // weights "", "70" give one weight point, at x = 1.
                 if (!brc.getWeight().equals("")) {
-                    weight.add(new g2.f_2(Float.parseFloat(brc.getWeight()), counter));
+                    weight.add(new Entry(Float.parseFloat(brc.getWeight()), counter));
                 }
 
 
                 counter++;
             } catch (Exception e) {
                 // unreadable values fall back to defaults
-                celcius.add(new g2.f_2(Float.parseFloat("37.0"), counter));
-                farenheit.add(new g2.f_2(Float.parseFloat("98.6"), counter));
-                pulls.add(new g2.f_2(Float.parseFloat("60"), counter));
+                celcius.add(new Entry(Float.parseFloat("37.0"), counter));
+                farenheit.add(new Entry(Float.parseFloat("98.6"), counter));
+                pulls.add(new Entry(Float.parseFloat("60"), counter));
                 if (!brc.getWeight().equals("")) {
-                    weight.add(new g2.f_2(Float.parseFloat("60"), counter));
+                    weight.add(new Entry(Float.parseFloat("60"), counter));
                 }
 
 
@@ -156,51 +168,51 @@ public class BloodPressureChartFragment extends Fragment {
         }
         // The systolic checkbox and button hide or show this series, and the diastolic controls
         // use celsiusDataSet. Keep those listeners in step if the series change.
-        fahrenheitDataSet = new h_2(farenheit,"Farenheit" );
-        fahrenheitDataSet.R(Color.RED);
-        fahrenheitDataSet.a0(Color.RED);
-        fahrenheitDataSet.Y(2f);
-        fahrenheitDataSet.b0(3f);
-        fahrenheitDataSet.c0(true);
-        fahrenheitDataSet.U(9f);
-        fahrenheitDataSet.T(Color.WHITE);
-        fahrenheitDataSet.S(false);
-        fahrenheitDataSet.d0(false);
+        fahrenheitDataSet = new LineDataSet(farenheit,"Farenheit" );
+        fahrenheitDataSet.setColor(Color.RED);
+        fahrenheitDataSet.setCircleColor(Color.RED);
+        fahrenheitDataSet.setLineWidth(2f);
+        fahrenheitDataSet.setCircleSize(3f);
+        fahrenheitDataSet.setDrawCircleHole(true);
+        fahrenheitDataSet.setValueTextSize(9f);
+        fahrenheitDataSet.setValueTextColor(Color.WHITE);
+        fahrenheitDataSet.setDrawValues(false);
+        fahrenheitDataSet.setDrawCubic(false);
 
         // The pulse and weight series get the same styling calls as the others and differ only in
         // colour and name.
-        pulseDataSet = new h_2(pulls, "Pulse");
-        pulseDataSet.R(Color.parseColor("#ff136ba8"));
-        pulseDataSet.a0(Color.parseColor("#ff136ba8"));
-        pulseDataSet.Y(2f);
-        pulseDataSet.b0(3f);
-        pulseDataSet.c0(true);
-        pulseDataSet.U(9f);
-        pulseDataSet.T(Color.WHITE);
-        pulseDataSet.S(false);
-        pulseDataSet.d0(false);
+        pulseDataSet = new LineDataSet(pulls, "Pulse");
+        pulseDataSet.setColor(Color.parseColor("#ff136ba8"));
+        pulseDataSet.setCircleColor(Color.parseColor("#ff136ba8"));
+        pulseDataSet.setLineWidth(2f);
+        pulseDataSet.setCircleSize(3f);
+        pulseDataSet.setDrawCircleHole(true);
+        pulseDataSet.setValueTextSize(9f);
+        pulseDataSet.setValueTextColor(Color.WHITE);
+        pulseDataSet.setDrawValues(false);
+        pulseDataSet.setDrawCubic(false);
 
-        weightDataSet = new h_2(weight, "Weight");
-        weightDataSet.R(Color.parseColor("#ffff8000"));
-        weightDataSet.a0(Color.parseColor("#ffff8000"));
-        weightDataSet.Y(2f);
-        weightDataSet.b0(3f);
-        weightDataSet.c0(true);
-        weightDataSet.U(9f);
-        weightDataSet.T(Color.WHITE);
-        weightDataSet.S(false);
-        weightDataSet.d0(false);
+        weightDataSet = new LineDataSet(weight, "Weight");
+        weightDataSet.setColor(Color.parseColor("#ffff8000"));
+        weightDataSet.setCircleColor(Color.parseColor("#ffff8000"));
+        weightDataSet.setLineWidth(2f);
+        weightDataSet.setCircleSize(3f);
+        weightDataSet.setDrawCircleHole(true);
+        weightDataSet.setValueTextSize(9f);
+        weightDataSet.setValueTextColor(Color.WHITE);
+        weightDataSet.setDrawValues(false);
+        weightDataSet.setDrawCubic(false);
 
-        celsiusDataSet = new h_2(celcius,"Celcius");
-        celsiusDataSet.R(Color.parseColor("#ff43d02b"));
-        celsiusDataSet.a0(Color.parseColor("#ff43d02b"));
-        celsiusDataSet.Y(2f);
-        celsiusDataSet.b0(3f);
-        celsiusDataSet.c0(true);
-        celsiusDataSet.U(9f);
-        celsiusDataSet.T(Color.WHITE);
-        celsiusDataSet.S(false);
-        celsiusDataSet.d0(false);
+        celsiusDataSet = new LineDataSet(celcius,"Celcius");
+        celsiusDataSet.setColor(Color.parseColor("#ff43d02b"));
+        celsiusDataSet.setCircleColor(Color.parseColor("#ff43d02b"));
+        celsiusDataSet.setLineWidth(2f);
+        celsiusDataSet.setCircleSize(3f);
+        celsiusDataSet.setDrawCircleHole(true);
+        celsiusDataSet.setValueTextSize(9f);
+        celsiusDataSet.setValueTextColor(Color.WHITE);
+        celsiusDataSet.setDrawValues(false);
+        celsiusDataSet.setDrawCubic(false);
 
         // The order added here is the series order handed to the chart.
         ArrayList dataSets = new ArrayList();
@@ -211,7 +223,7 @@ public class BloodPressureChartFragment extends Fragment {
 
         // There is one label per record, matching the counter, so labels line up with the x
         // indices.
-        g2.g_2 data = new g2.g_2(labels, dataSets);
+        LineData data = new LineData(labels, dataSets);
         chart.setData(data);
     }
 
@@ -225,56 +237,56 @@ public class BloodPressureChartFragment extends Fragment {
 
 
 
-        chart.setOnChartGestureListener(new m2.c_2() {
+        chart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent motionEvent) {
+            public void onChartLongPressed(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void b(MotionEvent motionEvent, m2.b_2.a_2 gesture) {
+            public void onChartGestureStart(MotionEvent motionEvent, ChartTouchListener.ChartGesture gesture) {
 
             }
 
             @Override
-            public void c(MotionEvent motionEvent, float v, float v1) {
+            public void onChartScale(MotionEvent motionEvent, float v, float v1) {
 
             }
 
             @Override
-            public void d(MotionEvent motionEvent, float v, float v1) {
+            public void onChartTranslate(MotionEvent motionEvent, float v, float v1) {
 
             }
 
             @Override
-            public void e(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+            public void onChartFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
 
             }
 
             @Override
-            public void f(MotionEvent motionEvent) {
+            public void onChartDoubleTapped(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void g(MotionEvent motionEvent, m2.b_2.a_2 gesture) {
+            public void onChartGestureEnd(MotionEvent motionEvent, ChartTouchListener.ChartGesture gesture) {
 
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onChartSingleTapped(MotionEvent motionEvent) {
 
             }
         });
 
-        chart.setOnChartValueSelectedListener(new m2.d_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
 
             @Override
-            public void b(g2.f_2 entry, int i, i2.b_2 highlight) {
+            public void onValueSelected(Entry entry, int i, Highlight highlight) {
 
             }
         });
@@ -286,11 +298,11 @@ public class BloodPressureChartFragment extends Fragment {
         } catch (Exception en) {
 
         }
-        f2.c_2 l = chart.getLegend();
+        Legend l = chart.getLegend();
 
 
-        l.h(Color.WHITE);
-        l.G(f2.c_2.b_2.CIRCLE);
+        l.setTextColor(Color.WHITE);
+        l.setForm(Legend.LegendForm.CIRCLE);
 
 
 
@@ -303,7 +315,7 @@ public class BloodPressureChartFragment extends Fragment {
         // enable touch gestures
         chart.setTouchEnabled(true);
         // The marker is built from t(), so this needs the fragment to have a context.
-        ChartMarkerView marker = new ChartMarkerView(t(), R.layout.custom_marker_view_layout);
+        ChartMarkerView marker = new ChartMarkerView(getContext(), R.layout.custom_marker_view_layout);
         chart.setMarkerView(marker);
 
 
@@ -315,34 +327,34 @@ public class BloodPressureChartFragment extends Fragment {
         chart.setScaleXEnabled(true);
         chart.setScaleYEnabled(true);
 
-        f2.f_2 leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
 
-        f2.e_2 xAxis = chart.getXAxis();
-        xAxis.D(false);
-        xAxis.h(Color.WHITE);
-        xAxis.E(90);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setLabelRotationAngle(90);
 
-        leftAxis.t();
-        leftAxis.u(0f);
+        leftAxis.removeAllLimitLines();
+        leftAxis.setAxisMinValue(0f);
 
-        leftAxis.h(Color.WHITE);
-        leftAxis.i(10f, 10f, 0f);
+        leftAxis.setTextColor(Color.WHITE);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
-        leftAxis.S(false);
-        leftAxis.v(true);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLimitLinesBehindData(true);
 
 
-        f2.f_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
 
         chart.setBackgroundResource(R.color.colorDarkGray);
 
 
-        chart.c(1000, d2.b_2.c_2.Linear);
-        chart.N(0f, 0f);
+        chart.animateX(1000, Easing.EasingOption.Linear);
+        chart.setScaleMinima(0f, 0f);
 
-        chart.w();
+        chart.fitScreen();
         chart.setGridBackgroundColor(Color.BLACK);
 
         chart.setNoDataText("Add Body Temperature data to show chart");
@@ -361,7 +373,7 @@ public class BloodPressureChartFragment extends Fragment {
         try {
             // The same name always maps to the same file, so each share overwrites the previous
             // image. Called with " BP Graph", the file is " BP Graph.jpg", with a leading space.
-            File file = new File(t().getCacheDir(), chartNames + ".jpg");
+            File file = new File(getContext().getCacheDir(), chartNames + ".jpg");
 
             FileOutputStream fOut = new FileOutputStream(file);
 
@@ -374,7 +386,7 @@ public class BloodPressureChartFragment extends Fragment {
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             intent.setType("*/*");
-            D1(intent);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,7 +396,7 @@ public class BloodPressureChartFragment extends Fragment {
     /**
      * Popup shown over a selected point with that point's value as text.
      */
-    public class ChartMarkerView extends f2.d_2 {
+    public class ChartMarkerView extends MarkerView {
 
         private TextView contentView;
 
@@ -394,41 +406,41 @@ public class BloodPressureChartFragment extends Fragment {
         }
 
         @Override
-        public int b(float xpos) {
+        public int getXOffset(float xpos) {
             // Shifts the popup left by half its width so it sits centred on the point. Example: a
             // width of 120 gives -60.
             return -(getWidth() / 2);
         }
 
         @Override
-        public int c(float ypos) {
+        public int getYOffset(float ypos) {
             // Shifts the popup up by its full height so it sits above the point.
             return -getHeight();
         }
 
         @Override
-        public void d(g2.f_2 e, i2.b_2 highlight) {
+        public void refreshContent(Entry e, Highlight highlight) {
             // Concatenating with "" turns the value into a String for setText.
-            contentView.setText("" + e.a());
+            contentView.setText("" + e.getVal());
         }
     }
 
 
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_chartsnew, container, false);
         // The readings are read here and again just before setupChart; only the second list is
         // charted.
-        BloodPressureDb dbm = new BloodPressureDb(t());
+        BloodPressureDb dbm = new BloodPressureDb(getContext());
         records = dbm.getSortedReadings();
 
         userNameView = v.findViewById(R.id.tvUserName);
@@ -438,7 +450,7 @@ public class BloodPressureChartFragment extends Fragment {
         weightValueView = v.findViewById(R.id.tvweight);
 
         // Mode 0 is the private mode. The stored user name is set but the view is then hidden.
-        preferences = t().getSharedPreferences("InterPressurehubBodyTemperaturePref", 0);
+        preferences = getContext().getSharedPreferences("InterPressurehubBodyTemperaturePref", 0);
         userNameView.setText(preferences.getString(userNameKey, "Default User"));
         userNameView.setVisibility(View.GONE);
 
@@ -465,12 +477,12 @@ public class BloodPressureChartFragment extends Fragment {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        fahrenheitDataSet.V(true);
+                        fahrenheitDataSet.setVisible(true);
 
                     } else {
 
-                        fahrenheitDataSet.V(false);
-                        fahrenheitDataSet.S(false);
+                        fahrenheitDataSet.setVisible(false);
+                        fahrenheitDataSet.setDrawValues(false);
 
                     }
                     chart.invalidate();
@@ -481,12 +493,12 @@ public class BloodPressureChartFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    celsiusDataSet.V(true);
+                    celsiusDataSet.setVisible(true);
 
                 } else {
 
-                    celsiusDataSet.V(false);
-                    celsiusDataSet.S(false);
+                    celsiusDataSet.setVisible(false);
+                    celsiusDataSet.setDrawValues(false);
 
                 }
                 chart.invalidate();
@@ -497,12 +509,12 @@ public class BloodPressureChartFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    pulseDataSet.V(true);
+                    pulseDataSet.setVisible(true);
 
                 } else {
 
-                    pulseDataSet.V(false);
-                    pulseDataSet.S(false);
+                    pulseDataSet.setVisible(false);
+                    pulseDataSet.setDrawValues(false);
 
                 }
                 chart.invalidate();
@@ -532,16 +544,16 @@ public class BloodPressureChartFragment extends Fragment {
                    // starts false, so the first click hides the series and turns the button to the
                    // highlighted style, and the next click restores it.
                    if (weightSelected == true) {
-                        weightDataSet.V(true);
+                        weightDataSet.setVisible(true);
                         weightSelected = false;
                         weightButton.setBackgroundResource(R.drawable.buttongrey);
-                        weightValueView.setTextColor(M().getColor(R.color.colorBlack));
+                        weightValueView.setTextColor(getResources().getColor(R.color.colorBlack));
                     } else if (weightSelected == false) {
-                        weightDataSet.V(false);
-                        weightDataSet.S(false);
+                        weightDataSet.setVisible(false);
+                        weightDataSet.setDrawValues(false);
                         weightSelected = true;
                         weightButton.setBackgroundResource(R.drawable.buttond);
-                        weightValueView.setTextColor(M().getColor(R.color.colorWhite));
+                        weightValueView.setTextColor(getResources().getColor(R.color.colorWhite));
                     }
                     chart.invalidate();
                 }
@@ -551,16 +563,16 @@ public class BloodPressureChartFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (pulseSelected == true) {
-                    pulseDataSet.V(true);
+                    pulseDataSet.setVisible(true);
                     pulseSelected = false;
                     pulseButton.setBackgroundResource(R.drawable.buttongrey);
-                    pulseValueView.setTextColor(M().getColor(R.color.colorBlack));
+                    pulseValueView.setTextColor(getResources().getColor(R.color.colorBlack));
                 } else if (pulseSelected == false) {
-                    pulseDataSet.V(false);
-                    pulseDataSet.S(false);
+                    pulseDataSet.setVisible(false);
+                    pulseDataSet.setDrawValues(false);
                     pulseSelected = true;
                     pulseButton.setBackgroundResource(R.drawable.buttond);
-                    pulseValueView.setTextColor(M().getColor(R.color.colorWhite));
+                    pulseValueView.setTextColor(getResources().getColor(R.color.colorWhite));
                 }
                 chart.invalidate();
             }
@@ -569,16 +581,16 @@ public class BloodPressureChartFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (systolicSelected == true) {
-                    fahrenheitDataSet.V(true);
+                    fahrenheitDataSet.setVisible(true);
                     systolicSelected = false;
                     systolicButton.setBackgroundResource(R.drawable.buttongrey);
-                    systolicValueView.setTextColor(M().getColor(R.color.colorBlack));
+                    systolicValueView.setTextColor(getResources().getColor(R.color.colorBlack));
                 } else if (systolicSelected == false) {
-                    fahrenheitDataSet.V(false);
-                    fahrenheitDataSet.S(false);
+                    fahrenheitDataSet.setVisible(false);
+                    fahrenheitDataSet.setDrawValues(false);
                     systolicSelected = true;
                     systolicButton.setBackgroundResource(R.drawable.buttond);
-                    systolicValueView.setTextColor(M().getColor(R.color.colorWhite));
+                    systolicValueView.setTextColor(getResources().getColor(R.color.colorWhite));
                 }
                 chart.invalidate();
             }
@@ -588,16 +600,16 @@ public class BloodPressureChartFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (diastolicSelected == true) {
-                    celsiusDataSet.V(true);
+                    celsiusDataSet.setVisible(true);
                     diastolicSelected = false;
                     diastolicButton.setBackgroundResource(R.drawable.buttongrey);
-                    diastolicValueView.setTextColor(M().getColor(R.color.colorBlack));
+                    diastolicValueView.setTextColor(getResources().getColor(R.color.colorBlack));
                 } else if (diastolicSelected == false) {
-                    celsiusDataSet.V(false);
-                    celsiusDataSet.S(false);
+                    celsiusDataSet.setVisible(false);
+                    celsiusDataSet.setDrawValues(false);
                     diastolicSelected = true;
                     diastolicButton.setBackgroundResource(R.drawable.buttond);
-                    diastolicValueView.setTextColor(M().getColor(R.color.colorWhite));
+                    diastolicValueView.setTextColor(getResources().getColor(R.color.colorWhite));
                 }
                 chart.invalidate();
             }
@@ -630,7 +642,7 @@ public class BloodPressureChartFragment extends Fragment {
                 float maxy = 50;
                 chart.setVisibleXRangeMinimum(maxy);
                 chart.setVisibleXRangeMinimum(maxy-progress);
-                chart.K(progress);
+                chart.moveViewToX(progress);
                 chart.invalidate();
             }
 
