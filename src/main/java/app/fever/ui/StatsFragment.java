@@ -15,17 +15,18 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.bloodpressure.BloodPressureDb;
-import model.BpReading;
+import app.bloodpressure.model.BpReading;
 
 import com.weldeBex.feverRecordsdiary.R;
 import com.weldeBex.feverRecordsdiary.util.charting.charts.PieChart;
 import com.jjoe64.graphview.GraphView;
 
-import h5.d_2;
-import w1.c_2;
-import w1.f_2;
-import w1.g_2;
-import w1.h_2;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.PointsGraphSeries;
+import com.weldeBex.feverRecordsdiary.util.charting.data.PieData;
+import com.weldeBex.feverRecordsdiary.util.charting.data.PieDataSet;
+import com.weldeBex.feverRecordsdiary.util.charting.data.PieEntry;
+import com.weldeBex.feverRecordsdiary.util.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -271,10 +272,10 @@ public class StatsFragment extends Fragment {
 
 
         Calendar weekCal = Calendar.getInstance();
-        // The week bounds come from the repository's own weekAverage and previousWeekAverage
-        // methods, both based on the current date. weekCal is not used for this.
-        BpReading weekAverage = repository.weekAverage(new Date());
-        BpReading lastWeekAverage = repository.previousWeekAverage(new Date());
+        // This week is the repository's partialWeekAverage (the current week so far) and last week
+        // its weekAverage (the week before the current one). weekCal is not used for this.
+        BpReading weekAverage = repository.partialWeekAverage(new Date());
+        BpReading lastWeekAverage = repository.weekAverage(new Date());
         weekSys.setText(weekAverage.getFahrenheit() + " \u00B0" + "F");
         weekDia.setText(weekAverage.getCelsius() + " \u00B0" + "C");
 
@@ -401,38 +402,38 @@ public class StatsFragment extends Fragment {
      */
     public void setupScatterPlot() {
         // The map, pp views bound in onCreateView are never given text in this class.
-        h5.b_2[] data = {new h5.b_2(sysLimitLow, diaLimitLow), new h5.b_2(sysLimitHigh, diaLimitHigh),
-                new h5.b_2(sysLimitCritical, sysLimitFever)};
+        DataPoint[] data = {new DataPoint(sysLimitLow, diaLimitLow), new DataPoint(sysLimitHigh, diaLimitHigh),
+                new DataPoint(sysLimitCritical, sysLimitFever)};
 
-        d_2 series =
-                new d_2(data);
-        series.i(M().getColor(R.color.colorBlack));
-        series.w(5);
+        PointsGraphSeries<DataPoint> series =
+                new PointsGraphSeries<>(data);
+        series.setColor(getResources().getColor(R.color.colorBlack));
+        series.setSize(5);
 
-        scatterPlot.getViewport().H(true);
-        scatterPlot.getViewport().D(300);
-        scatterPlot.getViewport().F(0);
-        scatterPlot.getViewport().G(true);
-        scatterPlot.getViewport().C(300);
-        scatterPlot.getViewport().E(0);
-        scatterPlot.getViewport().E(0);
-        scatterPlot.getViewport().B(M().getColor(R.color.colorWhite));
-        scatterPlot.getViewport().A(M().getColor(R.color.colorRed));
-        scatterPlot.getViewport().E(0);
-        scatterPlot.getGridLabelRenderer().Q(-1);
-        scatterPlot.getGridLabelRenderer().O(-1);
-        scatterPlot.getGridLabelRenderer().N(-1);
+        scatterPlot.getViewport().setYAxisBoundsManual(true);
+        scatterPlot.getViewport().setMaxY(300);
+        scatterPlot.getViewport().setMinY(0);
+        scatterPlot.getViewport().setXAxisBoundsManual(true);
+        scatterPlot.getViewport().setMaxX(300);
+        scatterPlot.getViewport().setMinX(0);
+        scatterPlot.getViewport().setMinX(0);
+        scatterPlot.getViewport().setBorderColor(getResources().getColor(R.color.colorWhite));
+        scatterPlot.getViewport().setBackgroundColor(getResources().getColor(R.color.colorRed));
+        scatterPlot.getViewport().setMinX(0);
+        scatterPlot.getGridLabelRenderer().setVerticalLabelsColor(-1);
+        scatterPlot.getGridLabelRenderer().setHorizontalLabelsColor(-1);
+        scatterPlot.getGridLabelRenderer().setGridColor(-1);
 
-        scatterPlot.a(series);
+        scatterPlot.addSeries(series);
         scatterPlot.setClickable(true);
     }
 
     @Override
-    public void I0() {
+    public void onResume() {
         // Reloads records before redrawing, because setupPieChart iterates the records field
         // rather than querying the repository. showRecordSummary runs first so that recordCount
         // matches that list.
-        super.I0();
+        super.onResume();
         records = repository.getSortedReadings();
         showRecordSummary();
         showTemperatureComparisons();
@@ -443,9 +444,9 @@ public class StatsFragment extends Fragment {
     void setupPieChart() {
         // Runs before the t() check, so the chart is acted on even when the rest of the setup is
         // skipped.
-        pieChart.b();
+        pieChart.clear();
         // All colour lookups below need t() as a Context. Without it, the chart gets no new data.
-        if (t() != null) {
+        if (getContext() != null) {
             // counts per level: 0 hyperpyrexia, 1 fever, 2 normal, 3 hypothermia
             int[] pieCounts = {0, 0, 0, 0, 0};
             for (BpReading r : (List<BpReading>) records) {
@@ -465,34 +466,34 @@ public class StatsFragment extends Fragment {
 
             pieChart.setVisibility(View.VISIBLE);
             pieChart.setDrawHoleEnabled(false);
-            List<h_2> ps = new ArrayList<h_2>();
+            List<PieEntry> ps = new ArrayList<PieEntry>();
 
             // Entries are added from the coldest level to the hottest, and this order must match
             // the colour list below. A zero count gets an empty label so that no text is drawn for
             // a slice that doesn't show.
-            ps.add(new h_2(pieCounts[3], pieCounts[3] == 0 ? "" : "Hypothermia"));
-            ps.add(new h_2(pieCounts[2], pieCounts[2] == 0 ? "" : "Normal"));
-            ps.add(new h_2(pieCounts[1], pieCounts[1] == 0 ? "" : "Fever"));
-            ps.add(new h_2(pieCounts[0], pieCounts[0] == 0 ? "" : "Hyperpyrexia"));
-            g_2 ds1 = new g_2(ps, "");
+            ps.add(new PieEntry(pieCounts[3], pieCounts[3] == 0 ? "" : "Hypothermia"));
+            ps.add(new PieEntry(pieCounts[2], pieCounts[2] == 0 ? "" : "Normal"));
+            ps.add(new PieEntry(pieCounts[1], pieCounts[1] == 0 ? "" : "Fever"));
+            ps.add(new PieEntry(pieCounts[0], pieCounts[0] == 0 ? "" : "Hyperpyrexia"));
+            PieDataSet ds1 = new PieDataSet(ps, "");
             ArrayList<Integer> colors = new ArrayList<>();
             // These colours apply by position to the four entries above: levem2 for hypothermia,
             // leve0 for normal, levep1 for fever and levep2 for hyperpyrexia.
-            colors.add(ContextCompat.getColor(t(), R.color.pressureLevem2));
-            colors.add(ContextCompat.getColor(t(), R.color.pressureLeve0));
-            colors.add(ContextCompat.getColor(t(), R.color.pressureLevep1));
-            colors.add(ContextCompat.getColor(t(), R.color.pressureLevep2));
+            colors.add(ContextCompat.getColor(getContext(), R.color.pressureLevem2));
+            colors.add(ContextCompat.getColor(getContext(), R.color.pressureLeve0));
+            colors.add(ContextCompat.getColor(getContext(), R.color.pressureLevep1));
+            colors.add(ContextCompat.getColor(getContext(), R.color.pressureLevep2));
 
-            ds1.M(colors);
-            ds1.G(Color.WHITE);
-            ds1.v(13);
+            ds1.setColors(colors);
+            ds1.setValueTextColor(Color.WHITE);
+            ds1.setValueTextSize(13);
 
-            c_2 pd = new f_2(ds1);
-            pd.q(13);
-            pd.p(ContextCompat.getColor(t(), R.color.colorWhite));
-            pd.o(new x1.b_2() {
+            PieData pd = new PieData(ds1);
+            pd.setValueTextSize(13);
+            pd.setValueTextColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
+            pd.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String a(float value) {
+                public String getFormattedValue(float value) {
                     // Returns empty text for zero-count slices so that no "0%" label is drawn.
                     if (value == 0) {
                         return "";
@@ -508,8 +509,8 @@ public class StatsFragment extends Fragment {
 
 
 
-            pieChart.getLegend().g(false);
-            pieChart.getDescription().g(false);
+            pieChart.getLegend().setEnabled(false);
+            pieChart.getDescription().setEnabled(false);
            pieChart.setDrawSliceText(false);
            pieChart.setDrawEntryLabels(true);
            pieChart.invalidate();
@@ -517,8 +518,8 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -528,10 +529,10 @@ public class StatsFragment extends Fragment {
         // write into these fields.
         View rootView = inflater.inflate(R.layout.fragment_stats,
                 container, false);
-        repository = new BloodPressureDb(t());
+        repository = new BloodPressureDb(getContext());
         // The preference file name must match the name used wherever the username is saved.
         // Otherwise, this lookup falls back to "Default User".
-        preferences = t().getSharedPreferences("InterPressurehubBodyTemperaturePref",
+        preferences = getContext().getSharedPreferences("InterPressurehubBodyTemperaturePref",
                 Context.MODE_PRIVATE);
         userNameView = rootView.findViewById(R.id.tvUserName);
         String username = preferences.getString("username", "Default User");

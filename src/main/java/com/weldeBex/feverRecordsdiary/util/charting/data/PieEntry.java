@@ -1,0 +1,22 @@
+package com.weldeBex.feverRecordsdiary.util.charting.data;
+
+/**
+ * One slice's value and its label.
+ */
+public class PieEntry {
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
