@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import app.bloodpressure.BloodPressureDb;
-import app.fever.model.BpReading;
+import app.bloodpressure.model.BpReading;
 
 /**
  * Fragment that animates a scanner while the user holds a finger on scannerLayout, then picks one
@@ -120,11 +120,11 @@ public class SimulatedTempFragment extends Fragment {
     }
 
     void continueAfterAd() {
-        mainActivity.afterInterstitialAd();
+        mainActivity.showMainLayout();
     }
 
     void refreshMainTabs() {
-        mainActivity.beforeInterstitialAd();
+        mainActivity.showLoadingLayout();
     }
 
     /**
@@ -409,7 +409,7 @@ public class SimulatedTempFragment extends Fragment {
                 // and time. The other fields are fixed placeholders.
                 BpReading reading = new BpReading("0", tempFahrenheit, tempCelsius, dateString, "", "", "", "", "", "no", "no", "no", "no", "no", "1", "1");
                 database.saveReading(reading);
-                ((TabbedMainActivity) getActivity()).openFragment(TemperatureClassifier.class, false);
+                ((TabbedMainActivity) getActivity()).switchFragment(TemperatureClassifier.class, false);
 
 
             }
