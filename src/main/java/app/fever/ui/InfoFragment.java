@@ -11,8 +11,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.weldeBex.feverRecordsdiary.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Objects;
 
@@ -31,13 +34,13 @@ public class InfoFragment extends Fragment {
 
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v =  inflater.inflate(R.layout.fragment_info, container, false);
@@ -46,17 +49,17 @@ public class InfoFragment extends Fragment {
 
             // requireNonNull throws if the fragment has no context yet, instead of passing null to
             // the SDK. The initialization callback ignores its status.
-            MobileAds.a(Objects.requireNonNull(t()), new v2.c_2() {
+            MobileAds.initialize(Objects.requireNonNull(getContext()), new OnInitializationCompleteListener() {
                 @Override
-                public void a(v2.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
 
             // The banner is loaded from a fresh request each time the view is created.
             AdView adView = v.findViewById(R.id.weladView);
-        p2.f_2 adRequest = new p2.f_2.a_2().c();
-            adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
 
             // The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24 (N).
