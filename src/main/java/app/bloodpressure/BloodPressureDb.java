@@ -107,9 +107,13 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 				if (dateString2.getDate() == date.getDate()) {
 					//Add the day's values up
 					try {
+						// Both temperatures are read before anything is added, so an unparseable reading adds
+						// only the default values.
+						double fahrenheit = Double.parseDouble(average.getFahrenheit());
+						double celsius = Double.parseDouble(average.getCelsius());
 						totalPulse += Double.parseDouble(average.getPulse());
-						tftotal += Double.parseDouble(average.getFahrenheit());
-						tctotal += Double.parseDouble(average.getCelsius());
+						tftotal += fahrenheit;
+						tctotal += celsius;
 						count++;
 
 					} catch (Exception ex) {
@@ -161,9 +165,13 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 				if (dateString2.getMonth() == date.getMonth()) {
 					//Add the month's values up
 					try {
+						// Both temperatures are read before anything is added, so an unparseable reading adds
+						// only the default values.
+						double fahrenheit = Double.parseDouble(average.getFahrenheit());
+						double celsius = Double.parseDouble(average.getCelsius());
 						totalPulse += Double.parseDouble(average.getPulse());
-						tftotal += Double.parseDouble(average.getFahrenheit());
-						tctotal += Double.parseDouble(average.getCelsius());
+						tftotal += fahrenheit;
+						tctotal += celsius;
 						count++;
 
 					} catch (Exception ex) {
@@ -476,9 +484,13 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 		for (BpReading average : rollingAverage){
 			try{
 				//Add the reading's values up
+				// Both temperatures are read before anything is added, so an unparseable reading adds
+				// only the default values.
+				double fahrenheit = Double.parseDouble(average.getFahrenheit());
+				double celsius = Double.parseDouble(average.getCelsius());
 				totalPulse += Double.parseDouble(average.getPulse());
-				tftotal += Double.parseDouble(average.getFahrenheit());
-				tcTotal += Double.parseDouble(average.getCelsius());
+				tftotal += fahrenheit;
+				tcTotal += celsius;
 				count++;
 			} catch(Exception ex) {
 				// Unparseable values count as default readings

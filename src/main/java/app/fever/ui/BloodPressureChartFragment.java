@@ -139,14 +139,19 @@ public class BloodPressureChartFragment extends Fragment {
             // line up vertically. Example: three readings give x = 0, 1, 2, and there are three
             // labels.
             try {
+                // Every value is read before any point is added, so an unreadable reading adds only
+                // the default points.
+                float fahrenheitValue = Float.parseFloat(brc.getFahrenheit());
+                float pulseValue = Float.parseFloat(brc.getPulse());
+                float weightValue = brc.getWeight().equals("") ? 0 : Float.parseFloat(brc.getWeight());
                 celcius.add(new Entry(Float.parseFloat(brc.getCelsius()), counter));
-                farenheit.add(new Entry(Float.parseFloat(brc.getFahrenheit()), counter));
-                pulls.add(new Entry(Float.parseFloat(brc.getPulse()), counter));
+                farenheit.add(new Entry(fahrenheitValue, counter));
+                pulls.add(new Entry(pulseValue, counter));
                 // An empty weight string adds no weight point, but the counter still advances. The
                 // weight series can have gaps but keeps each point on its record's x. Example:
                 // weights "", "70" give one weight point, at x = 1.
                 if (!brc.getWeight().equals("")) {
-                    weight.add(new Entry(Float.parseFloat(brc.getWeight()), counter));
+                    weight.add(new Entry(weightValue, counter));
                 }
 
 
