@@ -98,6 +98,10 @@ public class LineChart extends View {
         this.markerView = markerView;
     }
 
+    public MarkerView getMarkerView() {
+        return markerView;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
