@@ -330,11 +330,12 @@ public class LineChart extends View {
         Highlight best = null;
         float bestDistance = Float.MAX_VALUE;
         for (int i = 0; i < data.getDataSets().size(); i++) {
-            LineDataSet set = data.getDataSets().get(i);
-            Entry e = set.isVisible() ? entryAt(new Highlight(xIndex, i)) : null;
-            if (e != null && Math.abs(yPixel(e.getVal(), range) - y) < bestDistance) {
-                bestDistance = Math.abs(yPixel(e.getVal(), range) - y);
-                best = new Highlight(xIndex, i);
+            Highlight candidate = new Highlight(xIndex, i);
+            Entry e = data.getDataSets().get(i).isVisible() ? entryAt(candidate) : null;
+            float distance = e == null ? Float.MAX_VALUE : Math.abs(yPixel(e.getVal(), range) - y);
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = candidate;
             }
         }
         return best;
