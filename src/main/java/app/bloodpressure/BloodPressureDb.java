@@ -102,9 +102,9 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 
 			try {
 				final Date dateString2 = dateFormat.parse(average.getDateTime());
-				// Only the day of month is compared, so readings from the same day number in any
-				// month or year are averaged together.
-				if (dateString2.getDate() == date.getDate()) {
+				// The day of month, the month and the year are compared, so only readings from the
+				// given calendar day are averaged together.
+				if (dateString2.getDate() == date.getDate() && dateString2.getMonth() == date.getMonth() && dateString2.getYear() == date.getYear()) {
 					//Add the day's values up
 					try {
 						// Both temperatures are read before anything is added, so an unparseable reading adds
@@ -161,8 +161,8 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 
 			try {
 				final Date dateString2 = dateFormat.parse(average.getDateTime());
-				// Only the month is compared, so the same month in any year is included.
-				if (dateString2.getMonth() == date.getMonth()) {
+				// The month and the year are compared, so the same month of another year is left out.
+				if (dateString2.getMonth() == date.getMonth() && dateString2.getYear() == date.getYear()) {
 					//Add the month's values up
 					try {
 						// Both temperatures are read before anything is added, so an unparseable reading adds
@@ -268,9 +268,9 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 		double tftotal = 0;
 		double tctotal = 0;
 		int count = 0;
-		// This covers todaysDateInt + 1 days, starting at the date itself. A Wednesday covers
-		// Wednesday back to the Saturday before, five days.
-		for (int i = 0; i <= todaysDateInt; i++) {
+		// This covers todaysDateInt days, starting at the date itself. A Wednesday covers
+		// Wednesday back to the Sunday before, four days.
+		for (int i = 0; i < todaysDateInt; i++) {
 			try{
 				//Add up the values;
 				rollingAverage1 = dayAverage(rollingAverage, dateSet.getTime());

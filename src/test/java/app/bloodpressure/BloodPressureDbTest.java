@@ -97,19 +97,24 @@ public class BloodPressureDbTest {
         save("08/12/2026 09:00 AM", "98.0", "36.7", "60");
         save("09/12/2026 09:00 AM", "101.0", "38.3", "90");
         save("02/11/2026 09:00 AM", "abc", "37.0", "70");
+        save("12/12/2026 09:00 AM", "104.0", "40.0", "100");
+        // The same day number a month earlier, and the same month a year earlier, belong to neither day nor month.
+        save("14/11/2026 09:00 AM", "104.0", "40.0", "80");
+        save("14/12/2025 09:00 AM", "104.0", "40.0", "99");
         List<BpReading> all = db.getSortedReadings();
         Date wednesday = date("16/12/2026 10:00 AM");
 
         assertArrayEquals(new String[] {"75", "99", "37"}, temps(db.dayAverage(all, date("14/12/2026 10:00 AM"))));
         assertArrayEquals(new String[] {"0", "0", "0"}, temps(db.dayAverage(all, wednesday)));
-        assertArrayEquals(new String[] {"75", "99", "37"}, temps(db.monthAverage(all, wednesday)));
+        assertArrayEquals(new String[] {"80", "100", "38"}, temps(db.monthAverage(all, wednesday)));
         // The unparseable reading counts as 60, 98.6 and 37.0.
-        assertArrayEquals(new String[] {"60", "98", "37"}, temps(db.monthAverage(all, date("01/11/2026 10:00 AM"))));
-        // This week so far: Monday 14th only; the week before: the daily averages of the 8th and 9th.
+        assertArrayEquals(new String[] {"70", "101", "38"}, temps(db.monthAverage(all, date("01/11/2026 10:00 AM"))));
+        // This week so far: Sunday 13th to Wednesday 16th, so Monday 14th only; the week before: the daily
+        // averages of Saturday 12th, the 9th and the 8th.
         assertArrayEquals(new String[] {"75", "99", "37"}, temps(db.partialWeekAverage(wednesday)));
-        assertArrayEquals(new String[] {"75", "99", "37"}, temps(db.weekAverage(wednesday)));
+        assertArrayEquals(new String[] {"83", "101", "38"}, temps(db.weekAverage(wednesday)));
         assertArrayEquals(new String[] {"0", "0", "0"}, temps(db.weekAverage(date("30/12/2026 10:00 AM"))));
-        assertArrayEquals(new String[] {"72", "99", "37"}, temps(db.getOverallAverage()));
+        assertArrayEquals(new String[] {"80", "101", "38"}, temps(db.getOverallAverage()));
     }
 
     @Test
