@@ -64,7 +64,7 @@ public class SimulatedTempFragment extends Fragment {
      * Index i of celsiusValues must match index i of fahrenheitValues, because one randomIndex
      * reads both tables; keep the two arrays the same length.
      */
-    public double[] celsiusValues = {37.0, 37.1, 37.2, 37.3, 37.4, 37.4};
+    public double[] celsiusValues = {37.0, 37.1, 37.2, 37.3, 37.4, 37.5};
     public double[] fahrenheitValues = {98.6, 98.78, 98.96, 99.14, 99.32, 99.5};
     public Handler handler;
     public Runnable tickRunnable;

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import app.bloodpressure.model.BpReading;
 
@@ -82,6 +83,10 @@ public class SimulatedTempFragmentTest {
         return ((TextView) shown(activity).getView().findViewById(id)).getText().toString();
     }
 
+    private static String celsius(double fahrenheit) {
+        return String.format(Locale.US, "%.1f", (fahrenheit - 32) * 5 / 9);
+    }
+
     private void scan() {
         touch(MotionEvent.ACTION_DOWN);
         wait(6000);
@@ -103,7 +108,12 @@ public class SimulatedTempFragmentTest {
         scan();
         assertEquals("Scan Successful ...!", text(R.id.tvDesc));
         assertTrue(text(R.id.tvSys).matches("(98\\.6|98\\.8|99\\.0|99\\.1|99\\.3|99\\.5) "));
-        assertTrue(text(R.id.tvDiaSys).matches("37\\.[0-5] "));
+        assertEquals(celsius(Double.parseDouble(text(R.id.tvSys))), text(R.id.tvDiaSys).trim());
+        // Any scan may pick any pair, so every °C in the tables must be its °F converted.
+        SimulatedTempFragment scanner = (SimulatedTempFragment) shown(activity);
+        for (int i = 0; i < scanner.fahrenheitValues.length; i++) {
+            assertEquals(celsius(scanner.fahrenheitValues[i]), String.format(Locale.US, "%.1f", scanner.celsiusValues[i]));
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSave).getVisibility());
     }
 
