@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config. The server is a map here, empty unless a test's own call fills
-// SERVER_VALUES. A fetch reads the defaults XML (a defaultsMap of entry/key/value) from the listening
+// Stand-in for Firebase Remote Config. The server is a map here, empty unless a test's own call (or the
+// start's -DCheckSiu) fills SERVER_VALUES. A fetch reads the defaults XML (a defaultsMap of entry/key/value) from the listening
 // Activity's resources, lays the server's values over them, activates the result and reports
 // completion on the main thread.
 package com.google.firebase.remoteconfig;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.weldeBex.feverRecordsdiary.activities.TabbedMainActivity;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.io.FileOutputStream;
  * Starts the app under Robolectric, its host here: launches TabbedMainActivity, optionally taps the
  * tab given as -Dtab=ID (addrecord, records, charts, stats, sim, info), prints the visible views with
  * their texts and writes a PNG of the window (-Dscreenshot=FILE, default target/screen.png).
+ * -DCheckSiu=VALUE puts that value on the Remote Config server before the launch ("yes" shows the Scan tab).
  * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,11 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        String checkSiu = System.getProperty("CheckSiu");
+        if (checkSiu != null) {
+            // Handed over as the Remote Config server would.
+            FirebaseRemoteConfig.SERVER_VALUES.put("CheckSiu", checkSiu);
+        }
         TabbedMainActivity activity = Robolectric.buildActivity(TabbedMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String tab = System.getProperty("tab", "");
