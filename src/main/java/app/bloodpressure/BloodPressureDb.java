@@ -364,8 +364,12 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 		values.put("sitting", reading.getSitting());
 		values.put("map", reading.getMap());
 		values.put("pulsepressure", reading.getPulsePressure());
-		// datetimestamp is not rewritten here, so a changed dateTime keeps the sort position it
-		// got at insert.
+		// The sort key follows a changed dateTime. If it doesn't parse, the old key stays.
+		try {
+			values.put("datetimestamp", dateFormat.parse(reading.getDateTime()).getTime());
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 		db.update("bplog", values, "id = ?", new String[] { String.valueOf(reading.getId()) } );
 	}
 
@@ -406,18 +410,17 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 				readings.add(reading);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return readings;
 	}
 
-	// The query deletes every row in bplog
+	// Every row in bplog, oldest first by ByTimeComparator. Nothing is deleted.
 	public List<BpReading> getAllReadings() {
         List<BpReading> readings = new ArrayList<BpReading>();
         final SQLiteDatabase db = getWritableDatabase();
 
-        // Because the cursor comes from a DELETE, it has no rows. The loop body never runs, and an
-        // empty list is returned.
-        final Cursor cursor = db.rawQuery("DELETE  FROM bplog", null);
+        final Cursor cursor = db.rawQuery("SELECT  * FROM bplog", null);
         if (cursor.moveToFirst()) {
         	do {
                 final BpReading reading = new BpReading();
@@ -441,6 +444,7 @@ public class BloodPressureDb extends SQLiteOpenHelper {
 				readings.add(reading);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         
         db.close();
         Collections.sort(readings, new ByTimeComparator());
@@ -465,8 +469,12 @@ public class BloodPressureDb extends SQLiteOpenHelper {
             return compareByTime((BpReading)i1, (BpReading)i2);
         }
         public int compareByTime(BpReading i1, BpReading i2) {
-            // This compares the "dd/MM/yyyy hh:mm aa" strings as text, so the order is by day of
-            // month first. For example, 02/12/2023 sorts before 15/01/2023.
+            // The "dd/MM/yyyy hh:mm aa" strings are compared as dates, so 15/01/2023 sorts before
+            // 02/12/2023. Text that doesn't parse is compared as text.
+            try {
+                return dateFormat.parse(i1.getDateTime()).compareTo(dateFormat.parse(i2.getDateTime()));
+            } catch (ParseException e) {
+            }
             return i1.getDateTime().compareTo(i2.getDateTime());
         }
     }

@@ -118,10 +118,10 @@ public class BloodPressureDbTest {
     }
 
     @Test
-    public void getAllReadingsEmptiesTheTable() {
+    public void getAllReadingsReturnsTheReadingsAndKeepsThem() {
         save("01/12/2026 10:00 AM", "98.6", "37.0", "70");
 
-        assertTrue(db.getAllReadings().isEmpty());
-        assertTrue(db.getSortedReadings().isEmpty());
+        assertEquals("98.6", db.getAllReadings().get(0).getFahrenheit());
+        assertEquals(1, db.getSortedReadings().size());
     }
 }
