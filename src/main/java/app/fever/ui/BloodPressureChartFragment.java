@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -18,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.bloodpressure.BloodPressureDb;
@@ -380,16 +380,17 @@ public class BloodPressureChartFragment extends Fragment {
             // image. Called with " BP Graph", the file is " BP Graph.jpg", with a leading space.
             File file = new File(getContext().getCacheDir(), chartNames + ".jpg");
 
-            FileOutputStream fOut = new FileOutputStream(file);
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
-            // The file is handed over as a raw file Uri, so it is made readable by all to let the
-            // receiving app open it.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            }
+            // The file is handed over as a content Uri from the app's FileProvider, which lets the
+            // receiving app open it; from Android 7 on, a raw file Uri into the cache can't be shared.
             file.setReadable(true, false);
             final Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            intent.putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file));
             intent.setType("*/*");
             startActivity(intent);
         } catch (Exception e) {
