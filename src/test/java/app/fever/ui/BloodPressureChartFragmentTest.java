@@ -69,13 +69,15 @@ public class BloodPressureChartFragmentTest {
         db().saveReading(new BpReading("80", "100.4", "38.0", "02/12/2026 08:00 AM",
                 "", "", "71.5", "kg", "", "no", "no", "no", "no", "no", "1", "1"));
         save("03/12/2026 08:00 AM", "abc", "37.5", "75");
+        // Temperatures that parse beside a pulse that doesn't: the reading still counts only as the defaults.
+        save("04/12/2026 08:00 AM", "99.5", "37.5", "x");
         openCharts();
 
-        assertEquals(List.of("01/12/2026 08:00 AM", "02/12/2026 08:00 AM", "03/12/2026 08:00 AM"),
-                chart.getData().getXVals());
-        assertArrayEquals(new float[] {0, 98.6f, 1, 100.4f, 2, 98.6f}, values(series(0)), 0.001f);
-        assertArrayEquals(new float[] {0, 37f, 1, 38f, 2, 37f}, values(series(1)), 0.001f);
-        assertArrayEquals(new float[] {0, 70, 1, 80, 2, 60}, values(series(2)), 0.001f);
+        assertEquals(List.of("01/12/2026 08:00 AM", "02/12/2026 08:00 AM", "03/12/2026 08:00 AM",
+                "04/12/2026 08:00 AM"), chart.getData().getXVals());
+        assertArrayEquals(new float[] {0, 98.6f, 1, 100.4f, 2, 98.6f, 3, 98.6f}, values(series(0)), 0.001f);
+        assertArrayEquals(new float[] {0, 37f, 1, 38f, 2, 37f, 3, 37f}, values(series(1)), 0.001f);
+        assertArrayEquals(new float[] {0, 70, 1, 80, 2, 60, 3, 60}, values(series(2)), 0.001f);
         assertArrayEquals(new float[] {1, 71.5f}, values(series(3)), 0.001f);
     }
 
