@@ -105,10 +105,9 @@ public class StatsFragment extends Fragment {
                 todayChangeSys.setTextColor(Color.GREEN);
                 todaySysView.setImageResource(R.drawable.downward);
                 todaySysView.setColorFilter(Color.GREEN);
-                // This divides int by int before widening to double, so the fraction is dropped
-                // before "%.1f" formats it. For example, change 3 over 98 gives 300 / 98 = 3,
-                // shown as "(3.0%)".
-                double percentChange = (change * 100) / Integer.parseInt(yesterdayAverage.getFahrenheit());
+                // The division is in double, so the fraction is kept for "%.1f". For example,
+                // change 3 over 98 is shown as "(3.1%)".
+                double percentChange = (change * 100.0) / Integer.parseInt(yesterdayAverage.getFahrenheit());
                 todayPercentChangeSys.setText("(" + String.format("%.1f", percentChange) + "%)");
                 todayPercentChangeSys.setTextColor(Color.GREEN);
 
@@ -120,7 +119,7 @@ public class StatsFragment extends Fragment {
                 todayChangeSys.setTextColor(Color.RED);
                 todaySysView.setImageResource(R.drawable.upward);
                 todaySysView.setColorFilter(Color.RED);
-                double percentChange = (change * 100) / Integer.parseInt(yesterdayAverage.getFahrenheit());
+                double percentChange = (change * 100.0) / Integer.parseInt(yesterdayAverage.getFahrenheit());
                 todayPercentChangeSys.setText("(" + String.format("%.1f", percentChange) + "%)");
                 todayPercentChangeSys.setTextColor(Color.RED);
             }
@@ -134,7 +133,7 @@ public class StatsFragment extends Fragment {
                 todayChangeDia.setTextColor(Color.GREEN);
                 todayDiaView.setImageResource(R.drawable.downward);
                 todayDiaView.setColorFilter(Color.GREEN);
-                double percentChange = (change * 100) / Integer.parseInt(yesterdayAverage.getCelsius());
+                double percentChange = (change * 100.0) / Integer.parseInt(yesterdayAverage.getCelsius());
                 todayPercentChangeDia.setText("(" + String.format("%.1f", percentChange) + "%)");
                 todayPercentChangeDia.setTextColor(Color.GREEN);
             } else if (Integer.parseInt(yesterdayAverage.getCelsius()) < Integer.parseInt(todayAverage.getCelsius())) {
@@ -144,7 +143,7 @@ public class StatsFragment extends Fragment {
                 todayChangeDia.setTextColor(Color.RED);
                 todayDiaView.setImageResource(R.drawable.upward);
                 todayDiaView.setColorFilter(Color.RED);
-                double percentChange = (change * 100) / Integer.parseInt(yesterdayAverage.getCelsius());
+                double percentChange = (change * 100.0) / Integer.parseInt(yesterdayAverage.getCelsius());
                 todayPercentChangeDia.setText("(" + String.format("%.1f", percentChange) + "%)");
                 todayPercentChangeDia.setTextColor(Color.RED);
             }
@@ -159,7 +158,7 @@ public class StatsFragment extends Fragment {
                 // Pulse is not covered by the gate either, so a zero previous pulse is guarded
                 // here. In that case (change * 100) / 100 equals change, so a rise from 0 to 72
                 // shows "(72.0%)".
-                double percentChange = Integer.parseInt(yesterdayAverage.getPulse()) != 0 ? (change * 100) / Integer.parseInt(yesterdayAverage.getPulse()) :
+                double percentChange = Integer.parseInt(yesterdayAverage.getPulse()) != 0 ? (change * 100.0) / Integer.parseInt(yesterdayAverage.getPulse()) :
                         (change * 100) / 100;
                 todayPercentChangePul.setText("(" + String.format("%.1f", percentChange) + "%)");
                 todayPercentChangePul.setTextColor(Color.GREEN);
@@ -170,7 +169,7 @@ public class StatsFragment extends Fragment {
                 todayChangePul.setTextColor(Color.RED);
                 todayPulChangeView.setImageResource(R.drawable.upward);
                 todayPulChangeView.setColorFilter(Color.RED);
-                double percentChange = Integer.parseInt(yesterdayAverage.getPulse()) != 0 ? (change * 100) / Integer.parseInt(yesterdayAverage.getPulse()) :
+                double percentChange = Integer.parseInt(yesterdayAverage.getPulse()) != 0 ? (change * 100.0) / Integer.parseInt(yesterdayAverage.getPulse()) :
                         (change * 100) / 100;
                 todayPercentChangePul.setText("(" + String.format("%.1f", percentChange) + "%)");
                 todayPercentChangePul.setTextColor(Color.RED);
@@ -204,7 +203,7 @@ public class StatsFragment extends Fragment {
                 monthChangeSys.setTextColor(Color.GREEN);
                 monthSysView.setImageResource(R.drawable.downward);
                 monthSysView.setColorFilter(Color.GREEN);
-                double percentChange = (change * 100) / Integer.parseInt(lastMonthAverage.getFahrenheit());
+                double percentChange = (change * 100.0) / Integer.parseInt(lastMonthAverage.getFahrenheit());
                 monthPercentChangeSys.setText("(" + String.format("%.1f", percentChange) + "%)");
                 monthPercentChangeSys.setTextColor(Color.GREEN);
             } else if (Integer.parseInt(lastMonthAverage.getFahrenheit()) < Integer.parseInt(monthAverage.getFahrenheit())) {
@@ -214,7 +213,7 @@ public class StatsFragment extends Fragment {
                 monthChangeSys.setTextColor(Color.RED);
                 monthSysView.setImageResource(R.drawable.upward);
                 monthSysView.setColorFilter(Color.RED);
-                double percentChange = (change * 100) / Integer.parseInt(lastMonthAverage.getFahrenheit());
+                double percentChange = (change * 100.0) / Integer.parseInt(lastMonthAverage.getFahrenheit());
                 monthPercentChangeSys.setText("(" + String.format("%.1f", percentChange) + "%)");
                 monthPercentChangeSys.setTextColor(Color.RED);
             }
@@ -226,7 +225,7 @@ public class StatsFragment extends Fragment {
                 monthChangeDia.setTextColor(Color.GREEN);
                 monthDiaView.setImageResource(R.drawable.downward);
                 monthDiaView.setColorFilter(Color.GREEN);
-                double percentChange = (change * 100) / Integer.parseInt(lastMonthAverage.getCelsius());
+                double percentChange = (change * 100.0) / Integer.parseInt(lastMonthAverage.getCelsius());
                 monthPercentChangeDia.setText("(" + String.format("%.1f", percentChange) + "%)");
                 monthPercentChangeDia.setTextColor(Color.GREEN);
             } else if (Integer.parseInt(lastMonthAverage.getCelsius()) < Integer.parseInt(monthAverage.getCelsius())) {
@@ -236,7 +235,7 @@ public class StatsFragment extends Fragment {
                 monthChangeDia.setTextColor(Color.RED);
                 monthDiaView.setImageResource(R.drawable.upward);
                 monthDiaView.setColorFilter(Color.RED);
-                double percentChange = (change * 100) / Integer.parseInt(lastMonthAverage.getCelsius());
+                double percentChange = (change * 100.0) / Integer.parseInt(lastMonthAverage.getCelsius());
                 monthPercentChangeDia.setText("(" + String.format("%.1f", percentChange) + "%)");
                 monthPercentChangeDia.setTextColor(Color.RED);
             }
@@ -250,7 +249,7 @@ public class StatsFragment extends Fragment {
                 monthPulChangeView.setColorFilter(Color.GREEN);
                 // A zero previous month pulse uses the same fallback, where the percent equals the
                 // raw difference.
-                double percentChange = Integer.parseInt(lastMonthAverage.getPulse()) != 0 ? (change * 100) / Integer.parseInt(lastMonthAverage.getPulse()) :
+                double percentChange = Integer.parseInt(lastMonthAverage.getPulse()) != 0 ? (change * 100.0) / Integer.parseInt(lastMonthAverage.getPulse()) :
                         (change * 100) / 100;
                 monthPercentChangePul.setText("(" + String.format("%.1f", percentChange) + "%)");
                 monthPercentChangePul.setTextColor(Color.GREEN);
@@ -261,7 +260,7 @@ public class StatsFragment extends Fragment {
                 monthChangePul.setTextColor(Color.RED);
                 monthPulChangeView.setImageResource(R.drawable.upward);
                 monthPulChangeView.setColorFilter(Color.RED);
-                double percentChange = Integer.parseInt(lastMonthAverage.getPulse()) != 0 ? (change * 100) / Integer.parseInt(lastMonthAverage.getPulse()) :
+                double percentChange = Integer.parseInt(lastMonthAverage.getPulse()) != 0 ? (change * 100.0) / Integer.parseInt(lastMonthAverage.getPulse()) :
                         (change * 100) / 100;
                 monthPercentChangePul.setText("(" + String.format("%.1f", percentChange) + "%)");
                 monthPercentChangePul.setTextColor(Color.RED);
@@ -289,7 +288,7 @@ public class StatsFragment extends Fragment {
                 weekChangeSys.setTextColor(Color.GREEN);
                 weekSysView.setImageResource(R.drawable.downward);
                 weekSysView.setColorFilter(Color.GREEN);
-                double percentChange = (change * 100) / Integer.parseInt(lastWeekAverage.getFahrenheit());
+                double percentChange = (change * 100.0) / Integer.parseInt(lastWeekAverage.getFahrenheit());
                 weekPercentChangeSys.setText("(" + String.format("%.1f", percentChange) + "%)");
                 weekPercentChangeSys.setTextColor(Color.GREEN);
             } else if (Integer.parseInt(lastWeekAverage.getFahrenheit()) < Integer.parseInt(weekAverage.getFahrenheit())) {
@@ -299,7 +298,7 @@ public class StatsFragment extends Fragment {
                 weekChangeSys.setTextColor(Color.RED);
                 weekSysView.setImageResource(R.drawable.upward);
                 weekSysView.setColorFilter(Color.RED);
-                double percentChange = (change * 100) / Integer.parseInt(lastWeekAverage.getFahrenheit());
+                double percentChange = (change * 100.0) / Integer.parseInt(lastWeekAverage.getFahrenheit());
                 weekPercentChangeSys.setText("(" +
                         String.format("%.1f", percentChange) + "%)");
                 weekPercentChangeSys.setTextColor(Color.RED);
@@ -312,7 +311,7 @@ public class StatsFragment extends Fragment {
                 weekChangeDia.setTextColor(Color.GREEN);
                 weekDiaView.setImageResource(R.drawable.downward);
                 weekDiaView.setColorFilter(Color.GREEN);
-                double percentChange = (change * 100) / Integer.parseInt(lastWeekAverage.getCelsius());
+                double percentChange = (change * 100.0) / Integer.parseInt(lastWeekAverage.getCelsius());
                 weekPercentChangeDia.setText("(" + String.format("%.1f", percentChange) + "%)");
                 weekPercentChangeDia.setTextColor(Color.GREEN);
             } else if (Integer.parseInt(lastWeekAverage.getCelsius()) < Integer.parseInt(weekAverage.getCelsius())) {
@@ -322,7 +321,7 @@ public class StatsFragment extends Fragment {
                 weekChangeDia.setTextColor(Color.RED);
                 weekDiaView.setImageResource(R.drawable.upward);
                 weekDiaView.setColorFilter(Color.RED);
-                double percentChange = (change * 100) / Integer.parseInt(lastWeekAverage.getCelsius());
+                double percentChange = (change * 100.0) / Integer.parseInt(lastWeekAverage.getCelsius());
                 weekPercentChangeDia.setText("(" + String.format("%.1f", percentChange) + "%)");
                 weekPercentChangeDia.setTextColor(Color.RED);
             }
@@ -336,7 +335,7 @@ public class StatsFragment extends Fragment {
                 weekPulChangeView.setColorFilter(Color.GREEN);
                 // A zero previous week pulse uses the same fallback, where the percent equals the
                 // raw difference.
-                double percentChange = Integer.parseInt(lastWeekAverage.getPulse()) != 0 ? (change * 100) / Integer.parseInt(lastWeekAverage.getPulse()) :
+                double percentChange = Integer.parseInt(lastWeekAverage.getPulse()) != 0 ? (change * 100.0) / Integer.parseInt(lastWeekAverage.getPulse()) :
                         (change * 100) / 100;
                 weekPercentChangePul.setText("(" + String.format("%.1f", percentChange) + "%)");
                 weekPercentChangePul.setTextColor(Color.GREEN);
@@ -347,7 +346,7 @@ public class StatsFragment extends Fragment {
                 weekChangePul.setTextColor(Color.RED);
                 weekPulChangeView.setImageResource(R.drawable.upward);
                 weekPulChangeView.setColorFilter(Color.RED);
-                double percentChange = Integer.parseInt(lastWeekAverage.getPulse()) != 0 ? (change * 100) / Integer.parseInt(lastWeekAverage.getPulse()) :
+                double percentChange = Integer.parseInt(lastWeekAverage.getPulse()) != 0 ? (change * 100.0) / Integer.parseInt(lastWeekAverage.getPulse()) :
                         (change * 100) / 100;
                 weekPercentChangePul.setText("(" + String.format("%.1f", percentChange) + "%)");
                 weekPercentChangePul.setTextColor(Color.RED);

@@ -88,7 +88,7 @@ public class StatsFragmentTest {
         assertEquals("(2.0%)", text(R.id.todaypercentchangesys));
         assertChange(R.id.todaychangedia, "1", Color.RED, R.id.todaydiaview, R.drawable.upward);
         assertChange(R.id.todaychangepul, "10", Color.RED, R.id.todaypulchangeview, R.drawable.upward);
-        assertEquals("(14.0%)", text(R.id.todaypercentchangepul));
+        assertEquals("(14.3%)", text(R.id.todaypercentchangepul));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class StatsFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.month).getVisibility());
         assertEquals("100 °F", text(R.id.monthsys));
         assertChange(R.id.monthchangesys, "3", Color.RED, R.id.monthsysview, R.drawable.upward);
-        assertEquals("(3.0%)", text(R.id.monthpercentchangesys));
+        assertEquals("(3.1%)", text(R.id.monthpercentchangesys));
         assertEquals("", text(R.id.monthchangepul));
     }
 
