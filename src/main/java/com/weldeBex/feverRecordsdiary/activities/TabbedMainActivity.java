@@ -479,7 +479,8 @@ public class TabbedMainActivity extends AppCompatActivity {
         final FrameLayout layout;
 
         layout = (FrameLayout) findViewById(R.id.scannerLayout);
-        TranslateAnimation animation = new TranslateAnimation(0, 0, 25, -layout.getHeight() / 2 - 25);
+        // Nothing is laid out yet in onCreate, so the layout's set height (160dp) is read, not getHeight().
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 25, -layout.getLayoutParams().height / 2 - 25);
 
         // Each pass lasts 800 ms and reverses direction, repeating indefinitely.
         animation.setDuration(800);
