@@ -106,7 +106,7 @@ public class BloodPressureChartFragment extends Fragment {
 
 
         // This reverses the list from getSortedReadings in place, so x index 0 is the last reading
-        // in that order. r0 fetches a fresh list just before setupChart, so each load reverses a
+        // in that order. onCreateView fetches a fresh list just before setupChart, so each load reverses a
         // newly fetched list exactly once.
         Collections.reverse(records);
 
@@ -115,7 +115,7 @@ public class BloodPressureChartFragment extends Fragment {
         // other element type throws and ends the whole load.
         for (BpReading brc : (List<BpReading>) records) {
 
-            // r0 sets useDateLabels to false before setupChart runs, so each label is the record's
+            // onCreateView sets useDateLabels to false before setupChart runs, so each label is the record's
             // stored date-time string as it is.
             if (useDateLabels == false) {
                 labels.add(brc.getDateTime());
@@ -236,7 +236,7 @@ public class BloodPressureChartFragment extends Fragment {
 
     /**
      * Attaches empty listeners, loads the data, and styles the legend, axes and animation. It must
-     * run after chart and records are assigned in r0.
+     * run after chart and records are assigned in onCreateView.
      */
     public void setupChart() {
 
@@ -319,7 +319,7 @@ public class BloodPressureChartFragment extends Fragment {
         chart.setDescriptionColor(Color.WHITE);
         // enable touch gestures
         chart.setTouchEnabled(true);
-        // The marker is built from t(), so this needs the fragment to have a context.
+        // The marker is built from getContext(), so this needs the fragment to have a context.
         ChartMarkerView marker = new ChartMarkerView(getContext(), R.layout.custom_marker_view_layout);
         chart.setMarkerView(marker);
 

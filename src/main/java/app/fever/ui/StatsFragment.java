@@ -441,10 +441,10 @@ public class StatsFragment extends Fragment {
     }
 
     void setupPieChart() {
-        // Runs before the t() check, so the chart is acted on even when the rest of the setup is
+        // Runs before the getContext() check, so the chart is acted on even when the rest of the setup is
         // skipped.
         pieChart.clear();
-        // All colour lookups below need t() as a Context. Without it, the chart gets no new data.
+        // All colour lookups below need getContext() as a Context. Without it, the chart gets no new data.
         if (getContext() != null) {
             // counts per level: 0 hyperpyrexia, 1 fever, 2 normal, 3 hypothermia
             int[] pieCounts = {0, 0, 0, 0, 0};
