@@ -408,7 +408,7 @@ public class BloodPressureChartFragment extends Fragment {
 
         public ChartMarkerView(Context context, int layoutResource) {
             super(context, layoutResource);
-            contentView = (TextView) findViewById(R.id.tvContent);
+            contentView = findViewById(R.id.tvContent);
         }
 
         @Override

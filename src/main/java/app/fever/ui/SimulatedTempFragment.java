@@ -33,7 +33,6 @@ import androidx.fragment.app.Fragment;
 import com.weldeBex.feverRecordsdiary.R;
 import com.weldeBex.feverRecordsdiary.activities.TabbedMainActivity;
 import com.weldeBex.feverRecordsdiary.fragments.VertBar;
-import com.weldeBex.feverRecordsdiary.util.MagicTextView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -535,7 +534,7 @@ public class SimulatedTempFragment extends Fragment {
         // description views.
         Typeface mssDigitFont = Typeface.createFromAsset(getActivity().getAssets(), "t2.ttf");
         Typeface defaultFont = Typeface.createFromAsset(getActivity().getAssets(), "t1.ttf");
-        systolicText = (MagicTextView) view.findViewById(R.id.tvSys);
+        systolicText = view.findViewById(R.id.tvSys);
         systolicText.setTypeface(mssDigitFont);
         diastolicText = view.findViewById(R.id.tvDiaSys);
         diastolicText.setTypeface(mssDigitFont);

@@ -433,7 +433,7 @@ public class TabbedMainActivity extends AppCompatActivity {
         final Dialog customDialog = new Dialog(this);
         Objects.requireNonNull(customDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         customDialog.setContentView(R.layout.customexitdialog);
-        exitAdContainer = (FrameLayout) customDialog.findViewById(R.id.ad_view_container_dialog);
+        exitAdContainer = customDialog.findViewById(R.id.ad_view_container_dialog);
         loadExitBannerAd();
         View laytwo = customDialog.findViewById(R.id.laytwo);
         laytwo.setOnClickListener(v -> {
@@ -475,10 +475,10 @@ public class TabbedMainActivity extends AppCompatActivity {
         Animation pulse = AnimationUtils.loadAnimation(this, R.anim.pulse);
         pulseHeart.startAnimation(pulse);
 
-        final ImageView iv = (ImageView) findViewById(R.id.ivScanner);
+        final ImageView iv = findViewById(R.id.ivScanner);
         final FrameLayout layout;
 
-        layout = (FrameLayout) findViewById(R.id.scannerLayout);
+        layout = findViewById(R.id.scannerLayout);
         // Nothing is laid out yet in onCreate, so the layout's set height (160dp) is read, not getHeight().
         TranslateAnimation animation = new TranslateAnimation(0, 0, 25, -layout.getLayoutParams().height / 2 - 25);
 
