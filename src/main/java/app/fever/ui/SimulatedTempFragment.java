@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -242,7 +243,7 @@ public class SimulatedTempFragment extends Fragment {
         scanAnimation.setDuration(800L);
         // Repeat mode 2 is reverse. With a repeat count of 5 there are six passes of 800 ms, about
         // 4.8 s, and five onAnimationRepeat calls.
-        scanAnimation.setRepeatMode(2);
+        scanAnimation.setRepeatMode(Animation.REVERSE);
         scanAnimation.setRepeatCount(5);
 
         // The pattern waits 10 ms, vibrates 500, pauses 100 and vibrates 500. Index -1 plays it
@@ -327,7 +328,7 @@ public class SimulatedTempFragment extends Fragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         final AlertDialog dialog = dialogBuilder.create();
 
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setTitle(getString(R.string.please_vote));
         dialog.setMessage(getString(R.string.vote_content));

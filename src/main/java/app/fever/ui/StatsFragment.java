@@ -419,9 +419,9 @@ public class StatsFragment extends Fragment {
         scatterPlot.getViewport().setBorderColor(getResources().getColor(R.color.colorWhite));
         scatterPlot.getViewport().setBackgroundColor(getResources().getColor(R.color.colorRed));
         scatterPlot.getViewport().setMinX(0);
-        scatterPlot.getGridLabelRenderer().setVerticalLabelsColor(-1);
-        scatterPlot.getGridLabelRenderer().setHorizontalLabelsColor(-1);
-        scatterPlot.getGridLabelRenderer().setGridColor(-1);
+        scatterPlot.getGridLabelRenderer().setVerticalLabelsColor(Color.WHITE);
+        scatterPlot.getGridLabelRenderer().setHorizontalLabelsColor(Color.WHITE);
+        scatterPlot.getGridLabelRenderer().setGridColor(Color.WHITE);
 
         scatterPlot.addSeries(series);
         scatterPlot.setClickable(true);
