@@ -158,11 +158,11 @@ public class BloodPressureChartFragment extends Fragment {
                 counter++;
             } catch (Exception e) {
                 // unreadable values fall back to defaults
-                celcius.add(new Entry(Float.parseFloat("37.0"), counter));
-                farenheit.add(new Entry(Float.parseFloat("98.6"), counter));
-                pulls.add(new Entry(Float.parseFloat("60"), counter));
+                celcius.add(new Entry(37.0f, counter));
+                farenheit.add(new Entry(98.6f, counter));
+                pulls.add(new Entry(60f, counter));
                 if (!brc.getWeight().equals("")) {
-                    weight.add(new Entry(Float.parseFloat("60"), counter));
+                    weight.add(new Entry(60f, counter));
                 }
 
 
@@ -456,7 +456,7 @@ public class BloodPressureChartFragment extends Fragment {
         weightValueView = v.findViewById(R.id.tvweight);
 
         // Mode 0 is the private mode. The stored user name is set but the view is then hidden.
-        preferences = getContext().getSharedPreferences("InterPressurehubBodyTemperaturePref", 0);
+        preferences = getContext().getSharedPreferences("InterPressurehubBodyTemperaturePref", Context.MODE_PRIVATE);
         userNameView.setText(preferences.getString(userNameKey, "Default User"));
         userNameView.setVisibility(View.GONE);
 
